@@ -49,8 +49,8 @@ public class QuizQuestions extends AppCompatActivity {
     ImageView posterView;
     String correctAnswer ="";
     /**
-     * Static, so these tallies are shared by every instance of this activity and last as long as
-     * the process.
+     * Static, so these tallies are shared by every instance of this activity; onCreate sets them
+     * to zero, so each quiz is scored on its own.
      */
     static int correctCount,wrongCount,unansweredCount;
     private InterstitialAd interstitialAd;
@@ -61,6 +61,7 @@ public class QuizQuestions extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_questions);
+        correctCount = wrongCount = unansweredCount = 0;
         if (questionIndex ==0) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
@@ -139,7 +140,6 @@ public class QuizQuestions extends AppCompatActivity {
         boolean fileNotFound = assetExists(testImage);
         (fileNotFound ? Glide.with(getApplicationContext()).load(image)
                 : Glide.with(getApplicationContext()).load(R.drawable.noimage))
-                .h()
                 .into(posterView);
 
         // The shown count is one-based.
@@ -161,7 +161,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             correctAnswer = directors.get(movieIndex).trim();
 
-            // Example: {A, B, A, C} comes back as {A, B, C, C}; see removeDuplicates.
+            // Example: {A, B, A, C} comes back as {A, B, C}, and the last slot gets a new pick.
             String[] newOptions = removeDuplicates(options);
             if (newOptions.length == 4) {
                 options = newOptions;
@@ -396,9 +396,8 @@ public class QuizQuestions extends AppCompatActivity {
     }
 
     /**
-     * Moves the first occurrence of each distinct value to the front, in order, and returns the
-     * same array. Only the first four entries are read, and they must be non-null. Slots past the
-     * distinct count keep their old values.
+     * Moves the first occurrence of each distinct value to the front, in order, and returns those
+     * distinct values. Only the first four entries are read, and they must be non-null.
      */
     static String[] removeDuplicates(String[] arr)
     {
@@ -417,7 +416,7 @@ public class QuizQuestions extends AppCompatActivity {
                 k++;
             }
         }
-        return arr;
+        return Arrays.copyOf(arr, k);
     }
 
     String[][] rows;
