@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * The images in assets/wallpapers, in the order the asset list gives them. FullScreenImage and
