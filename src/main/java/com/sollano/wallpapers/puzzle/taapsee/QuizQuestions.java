@@ -311,7 +311,7 @@ public class QuizQuestions extends AppCompatActivity {
     public boolean assetExists(String imageName) {
         AssetManager assetManager = getResources().getAssets();
         try {
-            assetManager.open(imageName);
+            assetManager.open(imageName).close();
             return true;
         } catch (IOException e) {
             return false;

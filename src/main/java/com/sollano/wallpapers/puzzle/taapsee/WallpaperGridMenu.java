@@ -59,8 +59,10 @@ public class WallpaperGridMenu extends AppCompatActivity {
                                                                         @Override
                                                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                                             // Clearing the ad makes later taps start the image
-                                                                            // directly and lets onResume load a new one.
+                                                                            // directly and lets onResume load a new one; this tap
+                                                                            // opens the image at once.
                                                                             interstitialAd = null;
+                                                                            startActivity(imageIntent);
                                                                         }
                                                                         @Override
                                                                         public void onAdShowedFullScreenContent() {
