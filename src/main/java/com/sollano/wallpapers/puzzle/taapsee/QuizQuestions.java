@@ -83,17 +83,17 @@ public class QuizQuestions extends AppCompatActivity {
         parseRows(artistData);
 
         options = new String [4];
-        final Button nextQuestionButton = (Button) findViewById(R.id.nextquestion);
-        final Button quitButton = (Button) findViewById(R.id.buttonquit);
-        questionView = (TextView) findViewById(R.id.question);
-        questionCountView = (TextView) findViewById(R.id.questioncount);
-        scoreView = (TextView) findViewById(R.id.bottomscore);
-        posterView = (ImageView) findViewById(R.id.movieposter);
-        answerGroup = (RadioGroup) findViewById(R.id.answersgrp);
-        optionA = (RadioButton) findViewById(R.id.optionA);
-        optionB = (RadioButton) findViewById(R.id.optionB);
-        optionC = (RadioButton) findViewById(R.id.optionC);
-        optionD = (RadioButton) findViewById(R.id.optionD);
+        final Button nextQuestionButton = findViewById(R.id.nextquestion);
+        final Button quitButton = findViewById(R.id.buttonquit);
+        questionView = findViewById(R.id.question);
+        questionCountView = findViewById(R.id.questioncount);
+        scoreView = findViewById(R.id.bottomscore);
+        posterView = findViewById(R.id.movieposter);
+        answerGroup = findViewById(R.id.answersgrp);
+        optionA = findViewById(R.id.optionA);
+        optionB = findViewById(R.id.optionB);
+        optionC = findViewById(R.id.optionC);
+        optionD = findViewById(R.id.optionD);
 
 
         showQuestion();
@@ -351,10 +351,10 @@ public class QuizQuestions extends AppCompatActivity {
         // Not cancelable, so Close is the only way out. It goes through onBackPressed, which shows
         // a loaded ad first.
         builder.setCancelable(false);
-        final TextView cn = (TextView)customView.findViewById(R.id.corect2);
-        TextView wr = (TextView)customView.findViewById(R.id.wrong2);
-        TextView na = (TextView)customView.findViewById(R.id.notanswer2);
-        TextView to = (TextView)customView.findViewById(R.id.totalscore);
+        final TextView cn = customView.findViewById(R.id.corect2);
+        TextView wr = customView.findViewById(R.id.wrong2);
+        TextView na = customView.findViewById(R.id.notanswer2);
+        TextView to = customView.findViewById(R.id.totalscore);
 
         cn.setText(correctCount+"");
         wr.setText(wrongCount+"");
