@@ -137,8 +137,8 @@ public class QuizQuestions extends AppCompatActivity {
         String image = "file:///android_asset/posters/"+titles.get(movieIndex).trim()+".webp";
         // Check if image exists in assets folder
         String testImage = "posters/"+titles.get(movieIndex).trim()+".webp";
-        boolean fileNotFound = assetExists(testImage);
-        (fileNotFound ? Glide.with(getApplicationContext()).load(image)
+        boolean posterExists = assetExists(testImage);
+        (posterExists ? Glide.with(getApplicationContext()).load(image)
                 : Glide.with(getApplicationContext()).load(R.drawable.noimage))
                 .into(posterView);
 
@@ -322,8 +322,8 @@ public class QuizQuestions extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.adunitid), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd ad1) {
-                        interstitialAd = ad1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                                         @Override
                                                                         public void onAdDismissedFullScreenContent() {
@@ -351,16 +351,16 @@ public class QuizQuestions extends AppCompatActivity {
         // Not cancelable, so Close is the only way out. It goes through onBackPressed, which shows
         // a loaded ad first.
         builder.setCancelable(false);
-        final TextView cn = customView.findViewById(R.id.corect2);
-        TextView wr = customView.findViewById(R.id.wrong2);
-        TextView na = customView.findViewById(R.id.notanswer2);
-        TextView to = customView.findViewById(R.id.totalscore);
+        final TextView correctView = customView.findViewById(R.id.corect2);
+        TextView wrongView = customView.findViewById(R.id.wrong2);
+        TextView unansweredView = customView.findViewById(R.id.notanswer2);
+        TextView totalView = customView.findViewById(R.id.totalscore);
 
-        cn.setText(correctCount+"");
-        wr.setText(wrongCount+"");
-        na.setText(unansweredCount+"");
+        correctView.setText(correctCount+"");
+        wrongView.setText(wrongCount+"");
+        unansweredView.setText(unansweredCount+"");
         // The total is always out of 25, matching the question limit in the click handler.
-        to.setText("Total Score       "+correctCount+" / 25");
+        totalView.setText("Total Score       "+correctCount+" / 25");
         builder.setPositiveButton("Close",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -428,8 +428,8 @@ public class QuizQuestions extends AppCompatActivity {
         int i = 0;
         Iterator<String> iterator = lines.iterator();
         while (iterator.hasNext()){
-            String rr = iterator.next();
-            rows[i] = rr.split(",");
+            String line = iterator.next();
+            rows[i] = line.split(",");
             addRow(rows[i]);
             i++;
         }

@@ -44,8 +44,8 @@ public class WallpaperGridMenu extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.adunitid), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd ad1) {
-                        interstitialAd = ad1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
 
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                                         @Override
