@@ -63,8 +63,8 @@ public class PieceTouchListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP: {
 
-                int xDiff = StrictMath.abs(piece.homeX - parameters.leftMargin);
-                int yDiff = StrictMath.abs(piece.homeY - parameters.topMargin);
+                int xDiff = Math.abs(piece.homeX - parameters.leftMargin);
+                int yDiff = Math.abs(piece.homeY - parameters.topMargin);
 
                 // Both axes must be within tolerance. The piece is then locked, so the activity is
                 // notified once per piece.
